@@ -1148,11 +1148,11 @@ public final class GameCanvas extends Canvas {
 				if (this.selectedItem == 0) {
 					adShowing = true;
 					running = false;
-					openBottomAd();
+					openTopAd();
 				} else if (this.selectedItem == this.baseIndex + 1) {
 					adShowing = true;
 					running = false;
-					openTopAd();
+					openBottomAd();
 				} else if (this.selectedItem == this.baseIndex) {
 
 					if (adShowing) {
