@@ -69,7 +69,6 @@ public final class Hero {
 	}
 
 	public void paint(Graphics g) {
-		this.sprite.setPosition(this.x, this.y);
 		this.sprite.paint(g);
 	}
 }
