@@ -266,17 +266,19 @@ public final class GameCanvas extends Canvas {
 			ex.printStackTrace();
 		}
 		// -1 makes the player loop forever. realize and prefetch acquire the resources now, so a
-		// later start does not have to.
-		music.setLoopCount(-1);
-		try {
-			music.realize();
-		} catch (MediaException ex) {
-			ex.printStackTrace();
-		}
-		try {
-			music.prefetch();
-		} catch (MediaException ex) {
-			ex.printStackTrace();
+		// later start does not have to. Without a player the game runs silent.
+		if (music != null) {
+			music.setLoopCount(-1);
+			try {
+				music.realize();
+			} catch (MediaException ex) {
+				ex.printStackTrace();
+			}
+			try {
+				music.prefetch();
+			} catch (MediaException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		// Sprite needs the image width to be an exact multiple of the frame width. The load
@@ -412,7 +414,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void showNotify() {
-		super.hideNotify();
+		super.showNotify();
 		running = true;
 		this.selectedItem = 1;
 	}
@@ -1025,7 +1027,9 @@ public final class GameCanvas extends Canvas {
 	
 	private static void stopMusic() {
 		try {
-			music.stop();
+			if (music != null) {
+				music.stop();
+			}
 		} catch (MediaException ex) {
 			ex.printStackTrace();
 		}
@@ -1231,9 +1235,9 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		// Releases are ignored while the game is not running, so a key let go during a pause
-		// leaves its direction flag set.
-		if ((!this.orientationOk) || (!running)) {
+		// While the game is not running only the soft key's release is ignored; a direction key
+		// let go during a pause still clears its flag.
+		if ((!this.orientationOk) || ((!running) && (keyCode == -7))) {
 			return;
 		}
 		switch (keyCode) {
