@@ -26,10 +26,10 @@ public class ApplicationMidlet extends MIDlet {
 	}
 
 	/**
-	 * Shows the main menu, which GameCanvas draws while state is statePlay.
+	 * Shows the main menu, which GameCanvas draws while state is stateMenu.
 	 */
 	final void StartMenuScreen() {
-		GameCanvas.state = GameCanvas.statePlay;
+		GameCanvas.state = GameCanvas.stateMenu;
 		Display.getDisplay(this).setCurrent(this.canvas);
 	}
 }

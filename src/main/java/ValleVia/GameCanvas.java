@@ -20,8 +20,8 @@ import unnamed.Scene;
 import unnamed.StartLevel;
 
 /**
- * Game screen. While state equals stateMenu this canvas scrolls the level map, draws the hero and
- * obstacles, and checks collisions. While state equals statePlay, painting and input go to
+ * Game screen. While state equals stateGame this canvas scrolls the level map, draws the hero and
+ * obstacles, and checks collisions. While state equals stateMenu, painting and input go to
  * menuScreen. Many flags are static and are read or written by other classes.
  */
 public final class GameCanvas extends Canvas {
@@ -89,8 +89,8 @@ public final class GameCanvas extends Canvas {
 	public int screenHeight;
 	private int screenWidth;
 	private boolean[] scrollEnabled;
+	public static int stateGame;
 	public static int stateMenu;
-	public static int statePlay;
 	public static int state;
 	private int baseIndex;
 	private ApplicationMidlet midlet;
@@ -120,9 +120,9 @@ public final class GameCanvas extends Canvas {
 		// The returned font is discarded; the constructor asks for the same face, style and size
 		// again for scoreFont.
 		Font.getFont(32, 1, 8);
-		stateMenu = 1;
-		statePlay = 3;
-		state = stateMenu;
+		stateGame = 1;
+		stateMenu = 3;
+		state = stateGame;
 		topMargin = 0;
 	}
 
@@ -332,7 +332,7 @@ public final class GameCanvas extends Canvas {
 
 	/**
 	 * Puts every flag, sprite and counter back to the state before the first level and loads the
-	 * start map. It leaves state at stateMenu, showing the help image until the first tap or fire
+	 * start map. It leaves state at stateGame, showing the help image until the first tap or fire
 	 * key.
 	 */
 	final void resetGame() {
@@ -382,7 +382,7 @@ public final class GameCanvas extends Canvas {
 		this.scrollOffset = 0;
 
 		this.selectedItem = 1;
-		state = stateMenu;
+		state = stateGame;
 		// The timer is created only once, so repeated resets do not add more tasks: first run
 		// after 100 ms, then every 90 ms.
 		if (this.gameTimer == null) {
@@ -613,7 +613,7 @@ public final class GameCanvas extends Canvas {
 		
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		g.setColor(255, 255, 255);
-		if (state == stateMenu) {
+		if (state == stateGame) {
 			
 			this.scene.paint(g);
 
@@ -916,11 +916,11 @@ public final class GameCanvas extends Canvas {
 				} else if (gameOverFrames < 20) {
 					gameOverFrames ++;
 
-					// Once MenuScreen.instance exists, the first frame here sets statePlay. Later
+					// Once MenuScreen.instance exists, the first frame here sets stateMenu. Later
 					// frames go to menuScreen, so gameOver is set only when no MenuScreen instance
 					// exists.
 					if (MenuScreen.instance != null)
-						state = statePlay;
+						state = stateMenu;
 				} else {
 					gameOver = true;
 				}
@@ -982,16 +982,16 @@ public final class GameCanvas extends Canvas {
 				this.collided = false;
 				this.hitCounter = 0;
 			}
-			if (state == statePlay) {
+			if (state == stateMenu) {
 				stopMusic();
 			}
-		} else if (state == statePlay) {
+		} else if (state == stateMenu) {
 			this.menuScreen.paint(g);
 		}
 
 		
-			// Banners and the back button are drawn over everything except in statePlay.
-			if (state != statePlay) {
+			// Banners and the back button are drawn over everything except in stateMenu.
+			if (state != stateMenu) {
 				try {
 					if (this.selectedItem == 0) {
 						// The highlight is drawn first and is 2 px larger than the banner, so only
@@ -1142,7 +1142,7 @@ public final class GameCanvas extends Canvas {
 		if (!this.orientationOk) {
 			return;
 		}
-		if (state == stateMenu) {
+		if (state == stateGame) {
 			switch (keyCode) {
 			case -7:
 				running = false;
@@ -1270,7 +1270,7 @@ public final class GameCanvas extends Canvas {
 	 * leaves the help screen, then the on-screen direction buttons.
 	 */
 	protected final void pointerPressed(int x, int y) {
-		if (state == stateMenu) {
+		if (state == stateGame) {
 
 			if ((x > this.screenWidth - ImageScaler.backButton.getWidth())
 					&& (y > this.screenHeight - ImageScaler.backButton.getHeight())) {
@@ -1374,7 +1374,7 @@ public final class GameCanvas extends Canvas {
 				keyPressed(56);
 				keyPressed(98);
 			}
-		} else if (state == statePlay) {
+		} else if (state == stateMenu) {
 			this.menuScreen.pointerPressed(x, y);
 		}
 	
@@ -1384,7 +1384,7 @@ public final class GameCanvas extends Canvas {
 	 * Unlike pointerPressed, the direction buttons are released here in any state.
 	 */
 	protected final void pointerReleased(int x, int y) {
-		if ((state == stateMenu) && (x > this.screenWidth - ImageScaler.backButton.getWidth())
+		if ((state == stateGame) && (x > this.screenWidth - ImageScaler.backButton.getWidth())
 				&& (y > this.screenHeight - ImageScaler.backButton.getHeight())) {
 			this.midlet.StartMenuScreen();
 		}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The main menu. GameCanvas paints it and hands it the keys and taps while state is statePlay.
+ * The main menu. GameCanvas paints it and hands it the keys and taps while state is stateMenu.
  */
 final class MenuScreen {
 	/**

@@ -14,7 +14,7 @@ final class ScoreTimerTask extends TimerTask {
 	}
 
 	public void run() {
-		if (GameCanvas.running && GameCanvas.state == GameCanvas.stateMenu) {
+		if (GameCanvas.running && GameCanvas.state == GameCanvas.stateGame) {
 			GameCanvas.score++;
 		}
 		this.canvas.updateCountdown();

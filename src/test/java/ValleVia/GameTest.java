@@ -84,10 +84,10 @@ public class GameTest {
 	public void backOrATapOnTheBackButtonReturnsToTheMenu() throws Exception {
 		Phone.play();
 		this.canvas.keyPressed(-7);
-		assertEquals(GameCanvas.statePlay, GameCanvas.state);
+		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 		Phone.newGame();
 		this.canvas.pointerPressed(Phone.width - 2, Phone.height - 2);
-		assertEquals(GameCanvas.statePlay, GameCanvas.state);
+		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 	}
 
 	@Test
@@ -96,9 +96,9 @@ public class GameTest {
 		this.canvas.sizeChanged(Phone.height, Phone.width);
 		assertTrue(Phone.within(2, () -> Phone.showsColour(0x191919)));
 		this.canvas.keyPressed(-7);
-		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+		assertEquals(GameCanvas.stateGame, GameCanvas.state);
 		this.canvas.sizeChanged(Phone.width, Phone.height);
 		this.canvas.keyPressed(-7);
-		assertEquals(GameCanvas.statePlay, GameCanvas.state);
+		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 	}
 }

@@ -20,7 +20,7 @@ public class MenuTest {
 	public void a_startShowsTheMenu() throws Exception {
 		GameCanvas canvas = Phone.start();
 		assertTrue("the music player was made, or the canvas would not exist", canvas != null);
-		assertEquals(GameCanvas.statePlay, GameCanvas.state);
+		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 		assertTrue(Phone.within(5, () -> Phone.showsColour(highlight)));
 	}
 
@@ -30,13 +30,13 @@ public class MenuTest {
 		canvas.keyPressed(-2);
 		canvas.keyPressed(-1);
 		canvas.keyPressed(-5);
-		assertEquals("Play starts a game", GameCanvas.stateMenu, GameCanvas.state);
+		assertEquals("Play starts a game", GameCanvas.stateGame, GameCanvas.state);
 		assertTrue(Phone.within(5, () -> Phone.shows("/res/item/HelpMessage/message1.png")));
 
 		canvas.keyPressed(-7);
 		Phone.frames(1);
 		canvas.pointerPressed(Phone.width / 2, Phone.height / 2 - 20);
-		assertEquals("a tap on Play starts a game", GameCanvas.stateMenu, GameCanvas.state);
+		assertEquals("a tap on Play starts a game", GameCanvas.stateGame, GameCanvas.state);
 	}
 
 	@Test

@@ -86,7 +86,7 @@ final class Phone {
 
 	/** From the game or the menu: Back, then Play in the menu. The help image shows. */
 	static void newGame() {
-		if (GameCanvas.state == GameCanvas.stateMenu) {
+		if (GameCanvas.state == GameCanvas.stateGame) {
 			canvas.keyPressed(-7);
 		}
 		canvas.keyPressed(-1);
