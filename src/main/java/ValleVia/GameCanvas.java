@@ -77,8 +77,8 @@ public final class GameCanvas extends Canvas {
 	Sprite candySprite;
 	private Sprite parachuteSprite;
 	private Sprite speakerSprite;
-	public static boolean leftPressed;
-	public static boolean rightPressed;
+	public static boolean upPressed;
+	public static boolean downPressed;
 	private Image upImage;
 	private Image tileImage;
 	private Image downImage;
@@ -349,8 +349,8 @@ public final class GameCanvas extends Canvas {
 		musicOn = 0;
 		gameOver = false;
 		this.atStart = true;
-		leftPressed = false;
-		rightPressed = false;
+		upPressed = false;
+		downPressed = false;
 		this.showScore = true;
 		levelOver = false;
 		this.speakerSprite.setVisible(true);
@@ -1217,16 +1217,16 @@ public final class GameCanvas extends Canvas {
 			// 50 and 56 are KEY_NUM2 and KEY_NUM8; 98 and 116 are the characters 'b' and 't'. Both
 			// pairs steer the same way.
 			case 56:
-				rightPressed = true;
+				downPressed = true;
 				break;
 			case 50:
-				leftPressed = true;
+				upPressed = true;
 				break;
 			case 98:
-				rightPressed = true;
+				downPressed = true;
 				break;
 			case 116:
-				leftPressed = true;
+				upPressed = true;
 				break;
 			}
 		} else {
@@ -1247,19 +1247,19 @@ public final class GameCanvas extends Canvas {
 			this.midlet.StartMenuScreen();
 			break;
 		case 56:
-			rightPressed = false ;
+			downPressed = false ;
 			this.hero.step = 0;
 			break;
 		case 50:
-			leftPressed = false;
+			upPressed = false;
 			this.hero.step = 0;
 			break;
 		// Unlike the other direction keys, releasing 'b' leaves hero.step unchanged.
 		case 98:
-			rightPressed = false;
+			downPressed = false;
 			break;
 		case 116:
-			leftPressed = false;
+			upPressed = false;
 			this.hero.step = 0;
 			break;
 		}
@@ -1361,7 +1361,7 @@ public final class GameCanvas extends Canvas {
 							+ Resources.bannerOverlap - this.upImage.getHeight())) {
 				// Sets the flag directly and also goes through keyPressed with both key codes for
 				// this direction.
-				leftPressed = true;
+				upPressed = true;
 				keyPressed(50);
 				keyPressed(116);
 			} else if ((x < this.screenWidth)
@@ -1370,7 +1370,7 @@ public final class GameCanvas extends Canvas {
 							+ Resources.bannerOverlap)
 					&& (y > this.screenHeight - Resources.topBanner.getHeight()
 							+ Resources.bannerOverlap - this.downImage.getHeight())) {
-				rightPressed = true;
+				downPressed = true;
 				keyPressed(56);
 				keyPressed(98);
 			}
@@ -1395,7 +1395,7 @@ public final class GameCanvas extends Canvas {
 						+ Resources.bannerOverlap)
 				&& (y > this.screenHeight - Resources.topBanner.getHeight()
 						+ Resources.bannerOverlap - this.upImage.getHeight())) {
-			leftPressed = false;
+			upPressed = false;
 			System.out.println("keyreleasedup");
 			this.hero.step = 0;
 			keyReleased(50);
@@ -1407,7 +1407,7 @@ public final class GameCanvas extends Canvas {
 				&& (y > this.screenHeight - Resources.topBanner.getHeight()
 						+ Resources.bannerOverlap - this.downImage.getHeight())) {
 			this.hero.step = 0;
-			rightPressed = false;
+			downPressed = false;
 			keyReleased(56);
 			keyReleased(98);
 		}

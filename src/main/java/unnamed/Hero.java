@@ -9,8 +9,8 @@ import ValleVia.ImageScaler;
 import ValleVia.ScreenSize;
 
 /**
- * The parachutist that the player steers up and down. GameCanvas sets leftPressed (up) and
- * rightPressed (down) while a key is held, and sets step back to 0 on release.
+ * The parachutist that the player steers up and down. GameCanvas sets upPressed or
+ * downPressed while a key is held, and sets step back to 0 on release.
  */
 public final class Hero {
 	private static final int maxStep = 6;
@@ -55,13 +55,13 @@ public final class Hero {
 	 * screen.
 	 */
 	public void update() {
-		if ((GameCanvas.leftPressed || GameCanvas.rightPressed) && this.step < maxStep) {
+		if ((GameCanvas.upPressed || GameCanvas.downPressed) && this.step < maxStep) {
 			this.step++;
 		}
-		if (GameCanvas.leftPressed) {
+		if (GameCanvas.upPressed) {
 			this.y -= this.step;
 		}
-		if (GameCanvas.rightPressed) {
+		if (GameCanvas.downPressed) {
 			this.y += this.step;
 		}
 		this.y = Math.max(0, Math.min(this.y, this.canvas.screenHeight - this.sprite.getHeight()));
