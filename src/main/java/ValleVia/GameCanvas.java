@@ -33,8 +33,8 @@ public final class GameCanvas extends Canvas {
 	private int hitCounter = 0;
 	private static int pressCount;
 	private static int musicOn = 0;
-	private int columnIndex;
 	private int rowIndex;
+	private int columnIndex;
 	private int countdown;
 	private static int readyFrames;
 	private static int gameOverFrames;
@@ -668,14 +668,14 @@ public final class GameCanvas extends Canvas {
 				this.scrollX = this.scrollOffset;
 				
 				// tiles and flying obstacles drawn behind the hero
-				for (this.rowIndex = 0; this.rowIndex < 105; this.rowIndex++) {
-					// levelMap is read as [columnIndex][rowIndex], so it needs at least 9 rows of
-					// 105 entries each. columnIndex steps down by one tile height, and rowIndex
+				for (this.columnIndex = 0; this.columnIndex < 105; this.columnIndex++) {
+					// levelMap is read as [rowIndex][columnIndex], so it needs at least 9 rows of
+					// 105 entries each. rowIndex steps down by one tile height, and columnIndex
 					// steps right by one tile width.
-					for (this.columnIndex = 0; this.columnIndex < 9; this.columnIndex++) {
+					for (this.rowIndex = 0; this.rowIndex < 9; this.rowIndex++) {
 
 						
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 1) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 1) {
 							this.actorSprite.setPosition(this.scrollX
 											+ this.screenWidth / 16,
 									this.scrollY);
@@ -693,14 +693,14 @@ public final class GameCanvas extends Canvas {
 							this.tileSprite.paint(g);
 						}
 
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 3) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 3) {
 
 							this.tileSprite.setFrame(2);
 							this.tileSprite.setPosition(this.scrollX,
 									this.scrollY);
 							this.tileSprite.paint(g);
 						}
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 9) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 9) {
 
 							this.helicopter1Sprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 4);
@@ -713,17 +713,17 @@ public final class GameCanvas extends Canvas {
 						}
 						// Bird codes 10, 11 and 14 are only drawn; unlike the helicopters, they
 						// never set collided.
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 10) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 10) {
 							this.bird1Sprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 4);
 							this.bird1Sprite.paint(g);
 						}
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 11) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 11) {
 							this.bird2Sprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 5);
 							this.bird2Sprite.paint(g);
 						}
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 12) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 12) {
 							this.helicopterSprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 4);
 							this.helicopterSprite.paint(g);
@@ -733,7 +733,7 @@ public final class GameCanvas extends Canvas {
 								this.collided = true;
 							}
 						}
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 13) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 13) {
 							this.helicopter2Sprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 4);
 							this.helicopter2Sprite.paint(g);
@@ -743,13 +743,13 @@ public final class GameCanvas extends Canvas {
 								this.collided = true;
 							}
 						}
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 14) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 14) {
 							this.bird3Sprite.setPosition(this.scrollX,
 									this.scrollY - this.screenWidth / 5);
 							this.bird3Sprite.paint(g);
 						}
 
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 5) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 5) {
 							this.tileSprite.setFrame(4);
 							this.tileSprite.setPosition(this.scrollX,
 									this.scrollY);
@@ -757,7 +757,7 @@ public final class GameCanvas extends Canvas {
 						}
 
 						
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 7) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 7) {
 							this.actorSprite.setPosition(this.scrollX + 10,
 									this.scrollY);
 
@@ -802,9 +802,9 @@ public final class GameCanvas extends Canvas {
 				
 				// Second pass, drawn over the hero: codes 4 and 6 set the danger flags and show
 				// the candy animation instead of ending the run.
-				for (this.rowIndex = 0; this.rowIndex < 105; this.rowIndex++) {
-					for (this.columnIndex = 0; this.columnIndex < 9; this.columnIndex++) {
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 4) {
+				for (this.columnIndex = 0; this.columnIndex < 105; this.columnIndex++) {
+					for (this.rowIndex = 0; this.rowIndex < 9; this.rowIndex++) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 4) {
 
 							this.actorSprite.setPosition(this.scrollX + 10,
 									this.scrollY);
@@ -830,7 +830,7 @@ public final class GameCanvas extends Canvas {
 							}
 						}
 
-						if (this.levelMap[this.columnIndex][this.rowIndex] == 6) {
+						if (this.levelMap[this.rowIndex][this.columnIndex] == 6) {
 							this.actorSprite.setPosition(this.scrollX + 10,
 									this.scrollY);
 
@@ -1042,10 +1042,10 @@ public final class GameCanvas extends Canvas {
 	private void drawObstacles(Graphics g) {
 
 		this.scrollX = this.scrollOffset;
-		for (this.rowIndex = 0; this.rowIndex < 105; this.rowIndex++) {
-			for (this.columnIndex = 0; this.columnIndex < 9; this.columnIndex++) {
+		for (this.columnIndex = 0; this.columnIndex < 105; this.columnIndex++) {
+			for (this.rowIndex = 0; this.rowIndex < 9; this.rowIndex++) {
 
-				if (this.levelMap[this.columnIndex][this.rowIndex] == 2) {
+				if (this.levelMap[this.rowIndex][this.columnIndex] == 2) {
 					this.actorSprite.setPosition(this.scrollX, this.scrollY);
 
 					this.actorSprite.setVisible(true);
@@ -1060,19 +1060,19 @@ public final class GameCanvas extends Canvas {
 					this.tileSprite.paint(g);
 				}
 
-				if (this.levelMap[this.columnIndex][this.rowIndex] == 4) {
+				if (this.levelMap[this.rowIndex][this.columnIndex] == 4) {
 					this.tileSprite.setFrame(3);
 					this.tileSprite.setPosition(this.scrollX, this.scrollY);
 					this.tileSprite.paint(g);
 				}
-				if (this.levelMap[this.columnIndex][this.rowIndex] == 6) {
+				if (this.levelMap[this.rowIndex][this.columnIndex] == 6) {
 
 					this.tileSprite.setFrame(5);
 					this.tileSprite.setPosition(this.scrollX, this.scrollY);
 					this.tileSprite.paint(g);
 				}
 
-				if (this.levelMap[this.columnIndex][this.rowIndex] == 8) {
+				if (this.levelMap[this.rowIndex][this.columnIndex] == 8) {
 					this.actorSprite.setPosition(this.scrollX + 5,
 							this.scrollY);
 
@@ -1107,8 +1107,8 @@ public final class GameCanvas extends Canvas {
 		this.scrollOffset = 0;
 		this.scrollX = this.scrollOffset;
 
-		this.rowIndex = 0;
 		this.columnIndex = 0;
+		this.rowIndex = 0;
 		System.out.println("tempx:" + this.scrollX);
 	}
 	/**
