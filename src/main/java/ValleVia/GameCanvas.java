@@ -36,7 +36,7 @@ public final class GameCanvas extends Canvas {
 	private int rowIndex;
 	private int columnIndex;
 	private int countdown;
-	private static int readyFrames;
+	private static int gameOverImageFrames;
 	private static int gameOverFrames;
 	private boolean collided;
 	private boolean showScore;
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas {
 	private Image actorImage;
 	public int screenHeight;
 	private int screenWidth;
-	private boolean[] scrollEnabled;
+	private boolean[] bannerEnabled;
 	public static int stateGame;
 	public static int stateMenu;
 	public static int state;
@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas {
 		this.scoreFont = Font.getFont(32, 1, 8);
 		// With both entries true, selectedItem cycles over 0..2: 0 is the top banner, baseIndex
 		// (1) is the game, and baseIndex + 1 is the bottom banner.
-		this.scrollEnabled = new boolean[]{true, true};
+		this.bannerEnabled = new boolean[]{true, true};
 		this.baseIndex = 1;
 
 		setFullScreenMode(true);
@@ -168,13 +168,13 @@ public final class GameCanvas extends Canvas {
 			this.maxSize = this.screenWidth;
 		}
 
-		if (this.scrollEnabled[0]) {
+		if (this.bannerEnabled[0]) {
 			this.minIndex = 0;
 		} else {
 			this.minIndex = 1;
 		}
 
-		if (this.scrollEnabled[1]) {
+		if (this.bannerEnabled[1]) {
 			this.maxIndex = (this.baseIndex + 1);
 		} else {
 			this.maxIndex = this.baseIndex;
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas {
 		// first column drawn after a reset starts one tile lower than the rest.
 		this.scrollY = (this.screenHeight / 3);
 		gameOverFrames = 0;
-		readyFrames = 0;
+		gameOverImageFrames = 0;
 		this.hitCounter = 0;
 		musicOn = 0;
 		gameOver = false;
@@ -905,14 +905,14 @@ public final class GameCanvas extends Canvas {
 
 			if (levelOver) {
 				// The game-over image stays up for 20 painted frames before the next step.
-				if (readyFrames < 20) {
+				if (gameOverImageFrames < 20) {
 
 					running = false;
 
 					g.drawImage(this.gameOverImage, this.screenWidth / 2,
 							this.screenHeight / 3, 0x3);
 
-					readyFrames ++;
+					gameOverImageFrames ++;
 				} else if (gameOverFrames < 20) {
 					gameOverFrames ++;
 
