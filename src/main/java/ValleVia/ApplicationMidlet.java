@@ -13,7 +13,7 @@ public class ApplicationMidlet extends MIDlet {
 		if (this.canvas == null) {
 			this.canvas = new GameCanvas(this);
 			this.canvas.resetGame();
-			StartMenuScreen();
+			startMenuScreen();
 		} else {
 			Display.getDisplay(this).setCurrent(this.canvas);
 		}
@@ -28,7 +28,7 @@ public class ApplicationMidlet extends MIDlet {
 	/**
 	 * Shows the main menu, which GameCanvas draws while state is stateMenu.
 	 */
-	final void StartMenuScreen() {
+	final void startMenuScreen() {
 		GameCanvas.state = GameCanvas.stateMenu;
 		Display.getDisplay(this).setCurrent(this.canvas);
 	}

@@ -1146,7 +1146,7 @@ public final class GameCanvas extends Canvas {
 			switch (keyCode) {
 			case -7:
 				running = false;
-				this.midlet.StartMenuScreen();
+				this.midlet.startMenuScreen();
 				break;
 			case -5:
 				if (this.selectedItem == 0) {
@@ -1244,7 +1244,7 @@ public final class GameCanvas extends Canvas {
 		case -7:
 			System.out.println("fgfggggggg");
 			running = false;
-			this.midlet.StartMenuScreen();
+			this.midlet.startMenuScreen();
 			break;
 		case 56:
 			downPressed = false ;
@@ -1274,7 +1274,7 @@ public final class GameCanvas extends Canvas {
 
 			if ((x > this.screenWidth - ImageScaler.backButton.getWidth())
 					&& (y > this.screenHeight - ImageScaler.backButton.getHeight())) {
-				this.midlet.StartMenuScreen();
+				this.midlet.startMenuScreen();
 				return;
 			}
 			if ((x > 0) && (y > 0)
@@ -1386,7 +1386,7 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerReleased(int x, int y) {
 		if ((state == stateGame) && (x > this.screenWidth - ImageScaler.backButton.getWidth())
 				&& (y > this.screenHeight - ImageScaler.backButton.getHeight())) {
-			this.midlet.StartMenuScreen();
+			this.midlet.startMenuScreen();
 		}
 
 		if ((x > 0)
