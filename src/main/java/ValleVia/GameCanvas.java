@@ -425,23 +425,23 @@ public final class GameCanvas extends Canvas {
 			// Two frames side by side, e.g. 240 × 0.14583333333333334 / 2 = 17.5, which gives 17.
 			// The sheet is 34 px wide.
 			int width = (int) (this.screenWidth * 0.14583333333333334D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.1D / 2.0D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.1D / 2.0D);
 			this.bird1Image = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/bird1.png"),
-							height, height2);
+							sheetWidth, height);
 		} catch (Exception e) {
 		}
 	}
 	private void loadPlaneBlastImage() {
 		try {
 			int width = (int) (this.screenWidth * 0.4166666666666667D);
-			int height2 = width * 4;
+			int sheetWidth = width * 4;
 			int height = (int) (this.screenHeight * 0.3125D);
 			this.planeBlastImage = ImageScaler
 					.scale(Image.createImage("/res/item/gameActor/planeblast.png"),
-							height2, height);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
@@ -449,11 +449,11 @@ public final class GameCanvas extends Canvas {
 		try {
 			// Five frames, e.g. 50 px each on a 240 px screen, so the sheet is 250 wide.
 			int width = (int) (this.screenWidth * 0.20833333333333337D);
-			int width2 = width * 5;
+			int sheetWidth = width * 5;
 			int height = (int) (this.screenHeight * 0.15625D);
 			this.blastImage = ImageScaler
 					.scale(Image.createImage("/res/item/gameActor/blast.png"),
-							width2, height);
+							sheetWidth, height);
 		} catch (Exception ex) {
 			
 		}
@@ -463,12 +463,12 @@ public final class GameCanvas extends Canvas {
 	private void loadBird2Image() {
 		try {
 			int width = (int) (this.screenWidth * 0.16666666666666663D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.115625D / 2.0D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.115625D / 2.0D);
 			this.bird2Image = ImageScaler
 					.scale(Image.createImage("/res/item/gameActor/bird2.png"),
-							height, height2);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
@@ -476,12 +476,12 @@ public final class GameCanvas extends Canvas {
 	private void loadBird3Image() {
 		try {
 			int width = (int) (this.screenWidth * 0.14583333333333334D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.075D / 2.0D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.075D / 2.0D);
 			this.bird3Image = ImageScaler
 					.scale(Image.createImage("/res/item/gameActor/bird3.png"),
-							height, height2);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
@@ -489,12 +489,12 @@ public final class GameCanvas extends Canvas {
 	private void loadHelicopterImage() {
 		try {
 			int width = (int) (this.screenWidth * 0.25D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.15625D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.15625D);
 			this.helicopterImage = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/helicopter.png"),
-							height, height2);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
@@ -502,35 +502,35 @@ public final class GameCanvas extends Canvas {
 	private void loadHelicopter1Image() {
 		try {
 			int width = (int) (this.screenWidth * 0.25D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.15625D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.15625D);
 			this.helicopter1Image = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/helicopter1.png"),
-							height, height2);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
 	private void loadHelicopter2Image() {
 		try {
 			int width = (int) (this.screenWidth * 0.25D / 2.0D);
-			int height = width * 2;
-			int height2 = (int) (this.screenHeight * 0.15625D);
+			int sheetWidth = width * 2;
+			int height = (int) (this.screenHeight * 0.15625D);
 			this.helicopter2Image = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/helicopter2.png"),
-							height, height2);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 	
 	private void loadTileImage() {
 		try {
-			int height = (int) (this.screenWidth * 0.104166666666);
-			int width = height * 8;
-			int height2 = (int) (this.screenHeight * 0.078125D);
+			int width = (int) (this.screenWidth * 0.104166666666);
+			int sheetWidth = width * 8;
+			int height = (int) (this.screenHeight * 0.078125D);
 			this.tileImage = ImageScaler
 					.scale(Image.createImage("/res/item/gameActor/circle.png"),
-							width, height2);
+							sheetWidth, height);
 		} catch (Exception ex) {
 			
 		}
@@ -541,14 +541,14 @@ public final class GameCanvas extends Canvas {
 		try {
 			// Five frames, e.g. (int)(240 × 0.1875) = 45, so the sheet is 225 wide.
 			int width = (int) (this.screenWidth * 0.1875D);
-			int height2 = width * 5;
+			int sheetWidth = width * 5;
 			int height = (int) (this.screenHeight * 0.125D);
 			
 			this.candyImage = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/candy.png"),
-							height2, height);
+							sheetWidth, height);
 			
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 	}
 
@@ -556,12 +556,12 @@ public final class GameCanvas extends Canvas {
 	private void loadSpeakerImage() {
 		try {
 			int width = (int) (this.screenWidth * 0.13333333333333333D);
-			int width2 = width * 2;
+			int sheetWidth = width * 2;
 			int height = (int) (this.screenHeight * 0.05D);
 			this.speakerImage = ImageScaler.scale(
 							Image.createImage("/res/item/gameActor/Speaker.png"),
-							width2, height);
-		} catch (Exception localException) {
+							sheetWidth, height);
+		} catch (Exception ex) {
 		}
 	}
 
