@@ -119,7 +119,7 @@ public final class GameCanvas extends Canvas {
 	static {
 		// The returned font is discarded; the constructor asks for the same face, style and size
 		// again for scoreFont.
-		Font.getFont(32, 1, 8);
+		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		stateGame = 1;
 		stateMenu = 3;
 		state = stateGame;
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas {
 
 	GameCanvas(ApplicationMidlet midlet) {
 
-		this.scoreFont = Font.getFont(32, 1, 8);
+		this.scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		// With both entries true, selectedItem cycles over 0..2: 0 is the top banner, baseIndex
 		// (1) is the game, and baseIndex + 1 is the bottom banner.
 		this.bannerEnabled = new boolean[]{true, true};
@@ -598,11 +598,11 @@ public final class GameCanvas extends Canvas {
 			g.fillRect(0, 0, w, h);
 
 			g.setColor(255, 255, 255);
-			// Anchor 17 is TOP | HCENTER, so each line is centred on w / 2.
-			g.drawString("screen orientation change", w / 2, 55, 17);
-			g.drawString("is not supported", w / 2, 75, 17);
-			g.drawString("Please switch back to", w / 2, 95, 17);
-			g.drawString("previous screen orientation", w / 2, 115, 17);
+			// Each line is centred on w / 2.
+			g.drawString("screen orientation change", w / 2, 55, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("is not supported", w / 2, 75, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("Please switch back to", w / 2, 95, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("previous screen orientation", w / 2, 115, Graphics.TOP | Graphics.HCENTER);
 
 			return;
 		}
@@ -625,20 +625,20 @@ public final class GameCanvas extends Canvas {
 				running = false;
 				adShowing = false;
 
-				// 0x14 is TOP | LEFT; 0x3, used for the overlays below, is HCENTER | VCENTER.
-				g.drawImage(this.helpImage, 0, 0, 0x14);
+				g.drawImage(this.helpImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			}
 			if ((this.showReady) && (!levelOver)) {
 
 				g.drawImage(readyImage, this.screenWidth / 2,
-						this.screenHeight / 2, 0x3);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			if ((adShowing) && (!levelOver)) {
 
 				running = false;
 
 				g.drawImage(pauseImage, this.screenWidth / 2,
-						this.screenHeight / 2 - pauseImage.getHeight() / 2, 0x3);
+						this.screenHeight / 2 - pauseImage.getHeight() / 2,
+						Graphics.HCENTER | Graphics.VCENTER);
 			}
 			if (running) {
 
@@ -656,13 +656,13 @@ public final class GameCanvas extends Canvas {
 					g.drawImage(this.upImage, 0, this.screenHeight
 							- Resources.topBanner.getHeight()
 							+ Resources.bannerOverlap - this.upImage.getHeight(),
-							0x14);
+							Graphics.TOP | Graphics.LEFT);
 
 					g.drawImage(this.downImage, this.screenWidth
 							- this.downImage.getWidth(),
 							this.screenHeight - Resources.topBanner.getHeight()
 									+ Resources.bannerOverlap - this.downImage.getHeight(),
-							0x14);
+							Graphics.TOP | Graphics.LEFT);
 				}
 				
 				this.scrollX = this.scrollOffset;
@@ -879,18 +879,18 @@ public final class GameCanvas extends Canvas {
 					g.setColor(255, 0, 0);
 
 					g.drawString("SCORE :" + ((int) score) + "",
-							0, Resources.topBanner.getHeight(), 0x14);
+							0, Resources.topBanner.getHeight(), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			if (levelClear) {
 
 				g.drawImage(this.levelFinishImage, this.screenWidth / 2,
-						this.screenHeight / 2, 0x3);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			if (levelComplete) {
 
 				g.drawImage(this.nextLevelImage, this.screenWidth / 2,
-						this.screenHeight / 2, 0x3);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			
 			// Maps after the start map come in the order LevelThree, LevelTwo, LevelOne.
@@ -910,7 +910,7 @@ public final class GameCanvas extends Canvas {
 					running = false;
 
 					g.drawImage(this.gameOverImage, this.screenWidth / 2,
-							this.screenHeight / 3, 0x3);
+							this.screenHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
 
 					gameOverImageFrames ++;
 				} else if (gameOverFrames < 20) {
@@ -942,22 +942,22 @@ public final class GameCanvas extends Canvas {
 				adShowing = false;
 				this.selectedItem = 0;
 				g.drawImage(this.scoreImage, this.screenWidth / 2,
-						this.screenHeight / 2 + this.screenHeight / 32, 0x3);
+						this.screenHeight / 2 + this.screenHeight / 32,
+						Graphics.HCENTER | Graphics.VCENTER);
 
 				g.setFont(this.scoreFont);
 				g.setColor(0, 0, 0);
-				// Anchor 0x11 is TOP | HCENTER, the same as the 17 used for the next string.
 				g.drawString(bestScore
 						+ "", this.screenWidth / 2 + 3
 						* this.scoreFont.getHeight(), this.screenHeight / 3
 						- this.scoreFont.getHeight() / 3
-						+ this.screenWidth / 24, 0x11);
+						+ this.screenWidth / 24, Graphics.TOP | Graphics.HCENTER);
 
 				g.drawString(score
 						+ "", this.screenWidth / 2 + 3
 						* this.scoreFont.getHeight(), this.screenHeight / 3
 						- this.scoreFont.getHeight() / 3
-						+ pauseImage.getHeight() / 2 + this.screenWidth / 24, 17);
+						+ pauseImage.getHeight() / 2 + this.screenWidth / 24, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (this.collided) {
 				// hitCounter counts painted frames while collided stays set; at 25 the blast ends
@@ -1020,7 +1020,7 @@ public final class GameCanvas extends Canvas {
 				g.drawImage(ImageScaler.backButton, this.screenWidth
 						- ImageScaler.backButton.getWidth(), this.screenHeight
 						 - ImageScaler.backButton.getHeight(),
-						0x14);
+						Graphics.TOP | Graphics.LEFT);
 					
 			}
 		} 
@@ -1214,12 +1214,11 @@ public final class GameCanvas extends Canvas {
 				}
 
 				break;
-			// 50 and 56 are KEY_NUM2 and KEY_NUM8; 98 and 116 are the characters 'b' and 't'. Both
-			// pairs steer the same way.
-			case 56:
+			// 98 and 116 are the characters 'b' and 't', which steer like KEY_NUM8 and KEY_NUM2.
+			case KEY_NUM8:
 				downPressed = true;
 				break;
-			case 50:
+			case KEY_NUM2:
 				upPressed = true;
 				break;
 			case 98:
@@ -1246,11 +1245,11 @@ public final class GameCanvas extends Canvas {
 			running = false;
 			this.midlet.startMenuScreen();
 			break;
-		case 56:
+		case KEY_NUM8:
 			downPressed = false ;
 			this.hero.step = 0;
 			break;
-		case 50:
+		case KEY_NUM2:
 			upPressed = false;
 			this.hero.step = 0;
 			break;
@@ -1362,7 +1361,7 @@ public final class GameCanvas extends Canvas {
 				// Sets the flag directly and also goes through keyPressed with both key codes for
 				// this direction.
 				upPressed = true;
-				keyPressed(50);
+				keyPressed(KEY_NUM2);
 				keyPressed(116);
 			} else if ((x < this.screenWidth)
 					&& (x > this.screenWidth - this.downImage.getWidth())
@@ -1371,7 +1370,7 @@ public final class GameCanvas extends Canvas {
 					&& (y > this.screenHeight - Resources.topBanner.getHeight()
 							+ Resources.bannerOverlap - this.downImage.getHeight())) {
 				downPressed = true;
-				keyPressed(56);
+				keyPressed(KEY_NUM8);
 				keyPressed(98);
 			}
 		} else if (state == stateMenu) {
@@ -1398,7 +1397,7 @@ public final class GameCanvas extends Canvas {
 			upPressed = false;
 			System.out.println("keyreleasedup");
 			this.hero.step = 0;
-			keyReleased(50);
+			keyReleased(KEY_NUM2);
 			keyReleased(116);
 		} else if ((x < this.screenWidth)
 				&& (x > this.screenWidth - this.downImage.getWidth())
@@ -1408,7 +1407,7 @@ public final class GameCanvas extends Canvas {
 						+ Resources.bannerOverlap - this.downImage.getHeight())) {
 			this.hero.step = 0;
 			downPressed = false;
-			keyReleased(56);
+			keyReleased(KEY_NUM8);
 			keyReleased(98);
 		}
 	}
