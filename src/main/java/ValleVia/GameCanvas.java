@@ -117,9 +117,6 @@ public final class GameCanvas extends Canvas {
 	public static boolean adShowing;
 
 	static {
-		// The returned font is discarded; the constructor asks for the same face, style and size
-		// again for scoreFont.
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		stateGame = 1;
 		stateMenu = 3;
 		state = stateGame;
@@ -292,7 +289,6 @@ public final class GameCanvas extends Canvas {
 						this.candyImage.getWidth() / 5,
 						this.candyImage.getHeight());
 		this.parachuteSprite = new Sprite(this.parachuteImage);
-		new Sprite(this.parachuteImage);
 		this.speakerSprite = new Sprite(this.speakerImage,
 						this.speakerImage.getWidth() / 2,
 						this.speakerImage.getHeight());
@@ -373,11 +369,6 @@ public final class GameCanvas extends Canvas {
 		this.phase = 0;
 
 		this.hero.reset();
-
-		this.parachuteSprite.getWidth();
-		this.parachuteSprite.getHeight();
-		this.parachuteSprite.getWidth();
-		this.parachuteSprite.getHeight();
 
 		this.scrollOffset = 0;
 
