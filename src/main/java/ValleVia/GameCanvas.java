@@ -948,7 +948,8 @@ public final class GameCanvas extends Canvas {
 						+ "", this.screenWidth / 2 + 3
 						* this.scoreFont.getHeight(), this.screenHeight / 3
 						- this.scoreFont.getHeight() / 3
-						+ pauseImage.getHeight() / 2 + this.screenWidth / 24, Graphics.TOP | Graphics.HCENTER);
+						+ pauseImage.getHeight() / 2 + this.screenWidth / 24,
+						Graphics.TOP | Graphics.HCENTER);
 			}
 			if (this.collided) {
 				// hitCounter counts painted frames while collided stays set; at 25 the blast ends

@@ -30,11 +30,11 @@ public class PlayTest {
 	public void theHeroMovesWhileAKeyIsHeldAndItsStepIsZeroAfterRelease() throws Exception {
 		Phone.play();
 		int y = this.hero.y;
-		this.canvas.keyPressed(50);
+		this.canvas.keyPressed(GameCanvas.KEY_NUM2);
 		Phone.frames(5);
 		assertTrue(this.hero.y < y);
 		assertTrue(this.hero.step > 0);
-		this.canvas.keyReleased(50);
+		this.canvas.keyReleased(GameCanvas.KEY_NUM2);
 		assertEquals(0, this.hero.step);
 		y = this.hero.y;
 		Phone.frames(3);
@@ -58,7 +58,7 @@ public class PlayTest {
 		Phone.play();
 		// a few timer ticks, so that the score beats the empty best score
 		Thread.sleep(300);
-		this.canvas.keyPressed(56);
+		this.canvas.keyPressed(GameCanvas.KEY_NUM8);
 		assertTrue(Phone.within(150, () -> Phone.shows(blast)));
 		assertTrue(Phone.within(40, () -> Phone.shows("/res/item/Decorator/gameover.png")));
 		assertFalse(GameCanvas.running);
